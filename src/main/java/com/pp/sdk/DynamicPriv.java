@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pp.sdk.u.R;
+import com.weltanex.bqxcomm.BqxLog;
 
 /**
  * Shows the privacy consent popup over an activity. All state is static and shared across the
@@ -68,7 +69,7 @@ public class DynamicPriv {
 	
 	public static void PopPriv(final Activity act, final String newpkg) {
 		String str = "DynamicPriv.PopPriv..";
-		PPLogUtil.i(str);
+		BqxLog.i(str);
 		DynamicPriv.act = act;
 		if (DynamicPriv.act == null) {
 			return;
@@ -84,7 +85,7 @@ public class DynamicPriv {
 	public static void PopPriv_now(final Activity _act, String newpkg) {
 		try {
 			String str = "DynamicPriv.PopPriv_now..";
-			PPLogUtil.i(str);
+			BqxLog.i(str);
 			if (!WindPPUtil.needGetPriv) {
 				return ;
 			}
@@ -93,19 +94,19 @@ public class DynamicPriv {
 			if (npkg == null || npkg.length() < 1)
 				npkg = PrivUtil.GetPkg(_act);
 			str = "DynamicPriv.newpkg=" + npkg;
-			PPLogUtil.i(str);
+			BqxLog.i(str);
 			// Any non-empty stored prv_data value suppresses the popup.
 			String val = PrivUtil.GetData(act, "prv_data", "");
 			if (val != null && val.length() > 0)
 				return ;
-			PPLogUtil.i("DynamicPriv.go");
+			BqxLog.i("DynamicPriv.go");
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					PopUp(_act);
 				}
 			}, 1500);
 		} catch (Exception e) {
-			PPLogUtil.e(e.getMessage());
+			BqxLog.e(e.getMessage());
 			e.printStackTrace();
 		}
 
@@ -116,7 +117,7 @@ public class DynamicPriv {
 		String str = "DynamicPriv.popup..";
 		final Activity activity = act0;
 		try {
-			PPLogUtil.i(str);
+			BqxLog.i(str);
 			
 			DisplayMetrics dm = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -212,16 +213,16 @@ public class DynamicPriv {
 			// return skips the end log. Otherwise a request goes out, and message 1000 rebinds the
 			// text later.
 			if (netPriStr != null && netPriStr.length() > 100) {
-				PPLogUtil.i("RequestNetPriv newstr is ready.");
+				BqxLog.i("RequestNetPriv newstr is ready.");
 				PrivUtil.bindText(netPriStr, describe);
 				return;
 			} else {
 
 				PrivUtil.ReqNet(priHandler);
 			}
-			PPLogUtil.i("DynamicPriv.popup..end ");
+			BqxLog.i("DynamicPriv.popup..end ");
 		} catch (Exception e) {
-			PPLogUtil.e(e.getMessage());
+			BqxLog.e(e.getMessage());
 			e.printStackTrace();
 		}
 

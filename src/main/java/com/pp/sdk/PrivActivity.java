@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pp.sdk.u.R;
+import com.weltanex.bqxcomm.BqxLog;
 
 /**
  * Activity form of the privacy text. It uses the same 100-character threshold and request as
@@ -30,9 +31,9 @@ public class PrivActivity extends Activity {
 	private static TextView describe;
 	private static ImageView imgclose;
 	public static void testHtml() {
-		PPLogUtil.i("-----------");
+		BqxLog.i("-----------");
 		Spanned html =Html.fromHtml("<br></n>");
-		PPLogUtil.i(html.toString());
+		BqxLog.i(html.toString());
 	}
 	/**
 	 * Bound to the looper of the thread that loads this class. Only message 1000 is handled.
@@ -79,7 +80,7 @@ public class PrivActivity extends Activity {
 		
 		// netPriStr is static, so text fetched for an earlier instance skips the request here.
 		if (netPriStr != null && netPriStr.length() > 100) {
-			PPLogUtil.i("RequestNetPriv newstr is ready.");
+			BqxLog.i("RequestNetPriv newstr is ready.");
 			PrivUtil.bindText(netPriStr, describe);
 		} else {
 			PrivUtil.ReqNet(priHandler);
