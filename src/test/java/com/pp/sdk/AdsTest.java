@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calraria.cargame.CarGame;
 import com.calraria.cargame.ShadowCarGame;
@@ -35,7 +36,7 @@ public class AdsTest extends GameTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static View content(ActivityController<CarGame> game) {
+	private static ViewGroup content(ActivityController<CarGame> game) {
 		return game.get().findViewById(android.R.id.content);
 	}
 
@@ -54,10 +55,9 @@ public class AdsTest extends GameTestBase {
 		View splash = find(content(game), SPLASH);
 		assertNotNull(splash);
 		assertNotNull(find(content(game), BANNER));
+		int views = content(game).getChildCount();
 		game.pause().resume();
-		int views = ((android.view.ViewGroup) content(game)).getChildCount();
-		game.pause().resume();
-		assertEquals(views, ((android.view.ViewGroup) content(game)).getChildCount());
+		assertEquals(views, content(game).getChildCount());
 		splash.performClick();
 		assertNull(find(content(game), SPLASH));
 	}

@@ -65,16 +65,6 @@ public class PrivacyTest extends GameTestBase {
 	}
 
 	@Test
-	public void storedAnswerSuppressesPopup() {
-		launch();
-		PopupWindow first = popup();
-		click(first, R.id.btncancel);
-		DynamicPriv.ispop = false;
-		launch();
-		assertEquals(first, popup());
-	}
-
-	@Test
 	public void acceptStoresConsentAndAsksPermissions() {
 		CarGame game = launch().get();
 		PopupWindow popup = popup();
@@ -85,7 +75,7 @@ public class PrivacyTest extends GameTestBase {
 	}
 
 	@Test
-	public void declineStoresRefusalAndStartsNoAds() {
+	public void declineStoresRefusalStartsNoAdsAndSuppressesPopup() {
 		CarGame game = launch().get();
 		PopupWindow popup = popup();
 		click(popup, R.id.btncancel);
@@ -93,6 +83,10 @@ public class PrivacyTest extends GameTestBase {
 		assertFalse(popup.isShowing());
 		assertFalse(WindPPUtil.sdkStarted);
 		assertNull(shadowOf(game).getLastRequestedPermission());
+
+		DynamicPriv.ispop = false;
+		launch();
+		assertEquals(popup, popup());
 	}
 
 	@Test
