@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
-import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,8 +44,7 @@ public class AdsTest extends GameTestBase {
 		CarGame game = launch().get();
 		assertEquals("official", WindPPUtil.getUMengName(game));
 		assertNotNull(CarGame._webView);
-		String pContext = Html.fromHtml(game.getString(R.string.p_context)).toString();
-		assertEquals(pContext, text(popup()));
+		assertEquals(pContext(), text(popup()));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.pp.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -58,6 +59,11 @@ abstract class GameTestBase {
 
 	static String text(PopupWindow popup) {
 		return ((TextView) popup.getContentView().findViewById(R.id.ad_description)).getText().toString();
+	}
+
+	/** The bundled privacy notice as the popup and PrivActivity show it. */
+	static String pContext() {
+		return Html.fromHtml(RuntimeEnvironment.getApplication().getString(R.string.p_context)).toString();
 	}
 
 	/** The view under root whose text is the given one, or null. */

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest extends GameTestBase {
@@ -54,10 +53,6 @@ public class PrivacyTest extends GameTestBase {
 		if (server != null) {
 			server.stop(0);
 		}
-	}
-
-	private static String pContext() {
-		return Html.fromHtml(RuntimeEnvironment.getApplication().getString(R.string.p_context)).toString();
 	}
 
 	private static String prvData(Activity activity) {
