@@ -51,7 +51,7 @@ public class BqxLog {
 	}
 
 	public static void Trace(Exception ex) {
-		Log.e(LOG_TAG, ex.getMessage());
+		Log.e(LOG_TAG, String.valueOf(ex.getMessage()));
 		for (StackTraceElement tr : ex.getStackTrace()) {
 			Log.e(LOG_TAG, tr.getClassName() + " " + tr.getMethodName() + ","
 					+ tr.getLineNumber());

@@ -60,11 +60,19 @@ public class BqxUtil {
 	
 	/**
 	 * mttRewardVideoAd is assigned only in onRewardVideoAdLoad, so it is null until a load has
-	 * succeeded.
+	 * succeeded. Without an ad this asks for a load once the SDK is up; a shown ad is used up, so
+	 * the next one is loaded at once.
 	 */
 	public static void openCSJVd() {
+		if (mttRewardVideoAd == null) {
+			if (mTTAdNative != null)
+				initSlot();
+			return;
+		}
 		mttRewardVideoAd.showRewardVideoAd(_activity);
-		
+		mttRewardVideoAd = null;
+		IS_SLOT_INIT = false;
+		initSlot();
 	}
 	/**
 	 * Does not show the ad itself. It posts what=2 to csjHaldler and always returns 1.
@@ -115,7 +123,8 @@ public class BqxUtil {
 	 }
 
 	/**
-	 * Depends on mTTAdNative from initCSJ. After the flag is set, no further load is requested.
+	 * Depends on mTTAdNative from initCSJ. The flag stays set while a load is under way or its ad
+	 * waits to be shown; a failed load or a show clears it, so the next call loads again.
 	 */
 	public static void initSlot() {
 		if (IS_SLOT_INIT) {
@@ -142,6 +151,7 @@ public class BqxUtil {
  			@Override
  			public void onError(int code, String message) {
 				BqxLog.i("onError:" + message);
+				IS_SLOT_INIT = false;
  			}
 
  			@Override
