@@ -144,8 +144,8 @@ public class DynamicPriv {
 				contentView = LayoutInflater.from(activity).inflate(R.layout.app_priv_pop, null);
 			}
 			popup.setContentView(contentView);
-			popup.setWidth(new Double(screenWidth).intValue());
-			popup.setHeight(new Double(screenHeight).intValue());
+			popup.setWidth(screenWidth);
+			popup.setHeight(screenHeight);
 			popup.setBackgroundDrawable(new ColorDrawable(Color.RED));
 			// Not focusable and not outside-touchable, so the buttons are the only way out.
 			popup.setFocusable(false);
@@ -154,7 +154,7 @@ public class DynamicPriv {
 			popup.setBackgroundDrawable(activity.getResources().getDrawable(R.color.colorWhite));
 			popup.showAtLocation(rlMain0, Gravity.CENTER, 0, 0);
 			
-			TextView tv_xieyi = (TextView) contentView.findViewById(R.id.tv_xieyi);
+			TextView tv_xieyi = contentView.findViewById(R.id.tv_xieyi);
 			tv_xieyi.setText(Html.fromHtml("<u>用户协议</u>"));
 			tv_xieyi.setOnClickListener(new OnClickListener() {
 				@Override
@@ -165,7 +165,7 @@ public class DynamicPriv {
 
 			});
 
-			imgclose = (ImageView) contentView.findViewById(R.id.img_close);
+			imgclose = contentView.findViewById(R.id.img_close);
 			// The close icon starts hidden. When clicked, it records rejection and ends the
 			// process.
 			imgclose.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class DynamicPriv {
 				}
 			});
 
-			Button btnsure = (Button) contentView.findViewById(R.id.readokk);
+			Button btnsure = contentView.findViewById(R.id.readokk);
 			
 			btnsure.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
@@ -190,7 +190,7 @@ public class DynamicPriv {
 
 			});
 
-			final Button btncancel = (Button) contentView.findViewById(R.id.btncancel);
+			final Button btncancel = contentView.findViewById(R.id.btncancel);
 			// Rejection is recorded, yet SplashInitBanner still runs before the dismiss.
 			btncancel.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
@@ -204,7 +204,7 @@ public class DynamicPriv {
 
 			});
 
-			describe = (TextView) contentView.findViewById(R.id.ad_description);
+			describe = contentView.findViewById(R.id.ad_description);
 			String pStr = act.getResources().getString(R.string.p_context);
 			PrivUtil.bindText(pStr, describe);
 

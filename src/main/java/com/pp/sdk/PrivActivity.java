@@ -53,12 +53,12 @@ public class PrivActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_priv);
 		testHtml();
-		describe = (TextView) findViewById(R.id.ad_description);
+		describe = findViewById(R.id.ad_description);
 		String pStr = getResources().getString(R.string.p_context);
 		PrivUtil.bindText(pStr, describe);
 		
 		
-		TextView tv_xieyi=(TextView) findViewById(R.id.tv_xieyi);
+		TextView tv_xieyi=findViewById(R.id.tv_xieyi);
 		tv_xieyi.setText(Html.fromHtml("<u>用户协议</u>"));
 		tv_xieyi.setOnClickListener(new OnClickListener() {
 			@Override
@@ -70,7 +70,7 @@ public class PrivActivity extends Activity {
 		});
 		
 		// Close only finishes the activity. No acceptance or rejection is recorded.
-		imgclose=(ImageView) findViewById(R.id.img_close);
+		imgclose=findViewById(R.id.img_close);
 		imgclose.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View paramAnonymousView) {
