@@ -126,13 +126,13 @@ public class DynamicPriv {
 			// An empty full-size layout added to the activity serves as the anchor view for
 			// showAtLocation.
 			rlMain0 = new RelativeLayout(activity);
-			android.widget.RelativeLayout.LayoutParams LayoutParams = new android.widget.RelativeLayout.LayoutParams(
-					android.widget.RelativeLayout.LayoutParams.FILL_PARENT,
-					android.widget.RelativeLayout.LayoutParams.FILL_PARENT);
-			LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			LayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.FILL_PARENT,
+					RelativeLayout.LayoutParams.FILL_PARENT);
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-			act.addContentView(rlMain0, LayoutParams);
+			act.addContentView(rlMain0, layoutParams);
 
 			PopupWindow popup = new PopupWindow(activity);
 
@@ -171,7 +171,7 @@ public class DynamicPriv {
 			imgclose.setVisibility(View.GONE);
 			imgclose.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View view) {
 					PrivUtil.rejectXieyi(act);
 					act.finish();
 					System.exit(0);
@@ -181,7 +181,7 @@ public class DynamicPriv {
 			Button btnsure = contentView.findViewById(R.id.readokk);
 			
 			btnsure.setOnClickListener(new OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 
 					PrivUtil.receiveXieyi(act);
 					WindPPUtil.InitII();
@@ -193,7 +193,7 @@ public class DynamicPriv {
 			final Button btncancel = contentView.findViewById(R.id.btncancel);
 			// Rejection is recorded, yet SplashInitBanner still runs before the dismiss.
 			btncancel.setOnClickListener(new OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 
 					PrivUtil.rejectXieyi(act);
 					btncancel.setVisibility(View.GONE);

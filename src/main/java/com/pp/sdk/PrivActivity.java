@@ -73,7 +73,7 @@ public class PrivActivity extends Activity {
 		imgclose=findViewById(R.id.img_close);
 		imgclose.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				finish();
 			}
 		});
