@@ -25,8 +25,7 @@ public class CarGame extends Cocos2dxActivity {
 	
     @Override
     public Cocos2dxGLSurfaceView onCreateView() {
-        Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
-        return glSurfaceView;
+        return new Cocos2dxGLSurfaceView(this);
     }    
     
     public static int getOpenday(){

@@ -68,8 +68,7 @@ public class DynamicPriv {
 	};
 	
 	public static void PopPriv(final Activity act, final String newpkg) {
-		String str = "DynamicPriv.PopPriv..";
-		BqxLog.i(str);
+		BqxLog.i("DynamicPriv.PopPriv..");
 		DynamicPriv.act = act;
 		if (DynamicPriv.act == null) {
 			return;
@@ -84,8 +83,7 @@ public class DynamicPriv {
 
 	public static void PopPriv_now(final Activity _act, String newpkg) {
 		try {
-			String str = "DynamicPriv.PopPriv_now..";
-			BqxLog.i(str);
+			BqxLog.i("DynamicPriv.PopPriv_now..");
 			if (!WindPPUtil.needGetPriv) {
 				return ;
 			}
@@ -93,8 +91,7 @@ public class DynamicPriv {
 			String npkg = newpkg;
 			if (npkg == null || npkg.length() < 1)
 				npkg = PrivUtil.GetPkg(_act);
-			str = "DynamicPriv.newpkg=" + npkg;
-			BqxLog.i(str);
+			BqxLog.i("DynamicPriv.newpkg=" + npkg);
 			// Any non-empty stored prv_data value suppresses the popup.
 			String val = PrivUtil.GetData(act, "prv_data", "");
 			if (val != null && val.length() > 0)
@@ -113,11 +110,9 @@ public class DynamicPriv {
 	}
 
 
-	private static void PopUp(final Activity act0) {
-		String str = "DynamicPriv.popup..";
-		final Activity activity = act0;
+	private static void PopUp(final Activity activity) {
 		try {
-			BqxLog.i(str);
+			BqxLog.i("DynamicPriv.popup..");
 			
 			DisplayMetrics dm = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
