@@ -17,10 +17,10 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 public class CarGame extends Cocos2dxActivity {
 	public static Activity _activity;
 	public static WebView _webView;
-	private static String qid = "YOUR_AD_APP_ID";
-	private static String qidbanner = "YOUR_BANNER_AD_ID";
-	private static String qidcha= "YOUR_INTERSTITIAL_AD_ID";
-	private static String qidkai= "YOUR_SPLASH_AD_ID";
+	private static String adAppId = "YOUR_AD_APP_ID";
+	private static String bannerAdId = "YOUR_BANNER_AD_ID";
+	private static String interstitialAdId= "YOUR_INTERSTITIAL_AD_ID";
+	private static String splashAdId= "YOUR_SPLASH_AD_ID";
 	private static int nopenday = 20190126;	
 	
     @Override
@@ -45,7 +45,7 @@ public class CarGame extends Cocos2dxActivity {
 		MobclickAgent.onResume(_activity);
 		WindPPUtil.LogOnOff(false);
 		WindPPUtil.BannerFull(false);
-		WindPPUtil.Init(this,qid,qidbanner,qidcha,qidkai,nopenday);
+		WindPPUtil.Init(this,adAppId,bannerAdId,interstitialAdId,splashAdId,nopenday);
     }
     
     private static Handler aHandler = new Handler() {

@@ -33,20 +33,20 @@ public class WindPPUtil {
 	public static boolean needGetPriv = true;
 	private static final int PERMISSION_REQUEST = 1100;
 	private static Activity act;
-	private static String appId, bannerId, chaId, kaiId;
+	private static String appId, bannerId, interstitialId, splashId;
 	static int openDay;
 	static boolean sdkStarted;
 	private static Activity adActivity;
 	private static boolean bannerFull;
 	private static FrameLayout banner;
 
-	public static void Init(Activity activity, String appId0, String bannerId0, String chaId0,
-			String kaiId0, int openDay0) {
+	public static void Init(Activity activity, String appId0, String bannerId0, String interstitialId0,
+			String splashId0, int openDay0) {
 		act = activity;
 		appId = appId0;
 		bannerId = bannerId0;
-		chaId = chaId0;
-		kaiId = kaiId0;
+		interstitialId = interstitialId0;
+		splashId = splashId0;
 		openDay = openDay0;
 		DynamicPriv.PopPriv(activity, null);
 		if ("1".equals(PrivUtil.GetData(activity, "prv_data", "")) || !needGetPriv) {
@@ -104,7 +104,7 @@ public class WindPPUtil {
 						banner.addView(ads.get(0).getExpressAdView());
 					}
 				});
-		adNative.loadSplashAd(new AdSlot.Builder().setCodeId(kaiId).build(), new TTAdNative.SplashAdListener() {
+		adNative.loadSplashAd(new AdSlot.Builder().setCodeId(splashId).build(), new TTAdNative.SplashAdListener() {
 			public void onError(int code, String message) {
 				BqxLog.e("splash: " + message);
 			}
@@ -138,7 +138,7 @@ public class WindPPUtil {
 			return;
 		}
 		TTAdSdk.getAdManager().createAdNative(activity).loadInteractionExpressAd(
-				new AdSlot.Builder().setCodeId(chaId).build(), new TTAdNative.NativeExpressAdListener() {
+				new AdSlot.Builder().setCodeId(interstitialId).build(), new TTAdNative.NativeExpressAdListener() {
 					public void onError(int code, String message) {
 						BqxLog.e("interstitial: " + message);
 					}

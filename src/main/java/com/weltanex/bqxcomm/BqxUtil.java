@@ -29,7 +29,7 @@ public class BqxUtil {
 	private static String CSJ_APPNAME = "";
 	private static String CSJ_CD_SLOT = "";
 	
-	public static Handler csjHaldler;
+	public static Handler csjHandler;
 	private static AdSlot adSlot;
 
 	private static int showOration = 2;
@@ -49,7 +49,7 @@ public class BqxUtil {
 	 public static void Init(Activity mainActivity, Handler mainH, String appid, 
 				String appname, String slotid, int dstr) {
 		_activity = mainActivity;
-		csjHaldler = mainH;
+		csjHandler = mainH;
 		CSJ_APPID = appid;
 		CSJ_APPNAME = appname;
 		CSJ_CD_SLOT = slotid;
@@ -75,13 +75,13 @@ public class BqxUtil {
 		initSlot();
 	}
 	/**
-	 * Does not show the ad itself. It posts what=2 to csjHaldler and always returns 1.
+	 * Does not show the ad itself. It posts what=2 to csjHandler and always returns 1.
 	 */
 	public static int showCSJVidio() {
 
 		Message msg = Message.obtain();
 		msg.what = 2;
-		csjHaldler.sendMessage(msg);
+		csjHandler.sendMessage(msg);
 
 		return 1;
 	}
@@ -187,7 +187,7 @@ public class BqxUtil {
 						Message msg = Message.obtain();
 		 				msg.what = 1;
 		 				msg.arg1 = 1;
-		 				csjHaldler.sendMessage(msg);
+		 				csjHandler.sendMessage(msg);
 						BqxLog.i("rewardVideoAd complete msg over");
 
  					}
